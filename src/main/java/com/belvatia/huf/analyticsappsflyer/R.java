@@ -1,0 +1,5 @@
+package com.belvatia.huf.analyticsappsflyer;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.belvatia.huf.analyticsfirebase;
+
+public final class R {
+    private R() {}
+}

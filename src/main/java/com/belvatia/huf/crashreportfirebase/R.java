@@ -1,0 +1,5 @@
+package com.belvatia.huf.crashreportfirebase;
+
+public final class R {
+    private R() {}
+}

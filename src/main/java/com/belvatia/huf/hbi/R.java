@@ -1,0 +1,5 @@
+package com.belvatia.huf.hbi;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,45 @@
+package com.drabenex.xmediator.consent.infrastructure
+
+import com.drabenex.xmediator.consent.consent
+import com.drabenex.xmediator.consent.domain.ConsentDecoder
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.iabtcf.decoder.TCString
+import com.iabtcf.exceptions.TCStringDecodeException
+
+internal class TCConsentDecoder : ConsentDecoder {
+
+    private var tcString: TCString? = null
+
+    /**
+     * Decoding of vendor data can fail lazily here, so the exception is caught and reported as an
+     * unknown answer.
+     */
+    override fun hasConsent(vendorId: Int): Boolean? {
+        return try {
+            tcString?.let { tc ->
+                tc.vendorConsent?.contains(vendorId)
+            }
+        } catch (ex: TCStringDecodeException) {
+            XMediatorLogger.error(Category.consent) { "Error reading TC vendor consent: ${ex.message}" }
+            null
+        }
+    }
+
+    /**
+     * A null string clears the previous decoding; an undecodable one leaves the previous value in
+     * place.
+     */
+    override fun setConsent(consent: String?) {
+        if (consent == null) {
+            tcString = null
+            return
+        }
+
+        try {
+            tcString = TCString.decode(consent)
+        } catch (throwable: Throwable) {
+            XMediatorLogger.error(Category.consent) { "Error decoding TC string $consent: ${throwable.message}" }
+        }
+    }
+}

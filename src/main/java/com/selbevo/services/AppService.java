@@ -1,0 +1,18 @@
+package com.selbevo.services;
+
+abstract public class AppService 
+{
+	private final Services serv;
+
+	public AppService(Services serv) {
+		this.serv = serv;
+	}
+	
+	@SuppressWarnings("unchecked")
+	public <T> T getService(Class<? extends AppService> serviceClass)
+	{
+		// Unchecked cast: the caller's target type must match the service class or a
+		// ClassCastException follows at the call site.
+		return (T) serv.getService (serviceClass);
+	}
+}
