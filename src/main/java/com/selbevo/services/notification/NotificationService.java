@@ -153,7 +153,8 @@ public class NotificationService extends BroadcastReceiver
 
 	void saveReceivedNotification (Context context, String type, int hour)
 	{
-		Set<String> notifications = SharedPreferencesUtils.LoadSet (context, SharedPreferencesUtils.TOKEN.RECEIVED_NOTIFICATIONS);
+		// A copy, since LoadSet may return SharedPreferences' own set, which must not change in place.
+		Set<String> notifications = new HashSet<String> (SharedPreferencesUtils.LoadSet (context, SharedPreferencesUtils.TOKEN.RECEIVED_NOTIFICATIONS));
 		// A Set drops duplicates, so two notifications of the same type in the same hour count
 		// once.
 		notifications.add (formatTypeAndHour (type, hour));
