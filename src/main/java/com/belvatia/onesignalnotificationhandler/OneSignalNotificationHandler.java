@@ -58,8 +58,6 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
                     remoteViews.setImageViewResource(R.id.os_bgimage_notif_bgimage, bgResId);
                 }
 
-                // Color.parseColor throws IllegalArgumentException if a payload color is not a
-                // valid color string.
                 setupTextAndColor(remoteViews, R.id.os_bgimage_notif_title, title, Color.parseColor(fontColorTitle));
                 setupTextAndColor(remoteViews, R.id.os_bgimage_notif_body, body, Color.parseColor(fontColorBody));
 
@@ -114,11 +112,14 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
 
         try
         {
-            // A missing key throws JSONException, so the default color is returned; non-string
-            // values come back in string form.
-            return json.getString(className);
+            // A missing key throws JSONException and a value that is not a color string throws
+            // IllegalArgumentException, so the default color is returned; non-string values come
+            // back in string form.
+            String color = json.getString(className);
+            Color.parseColor(color);
+            return color;
         }
-        catch (JSONException e)
+        catch (JSONException | IllegalArgumentException e)
         {
             e.printStackTrace();
             return defaultColor;

@@ -42,9 +42,9 @@ public class NotificationManager extends BroadcastReceiver {
         intent.putExtra(ID, id);
 
         // The request code is the id, so scheduling the same id again replaces the earlier alarm.
-        // Extras are ignored when PendingIntents are matched.
+        // Extras are ignored when PendingIntents are matched; FLAG_UPDATE_CURRENT puts the new ones in.
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeWait, PendingIntent.getBroadcast(activity, id,
-                intent, 0));
+                intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     public static void Cancel(int id) {

@@ -23,7 +23,7 @@ public class UpdatePopupManager
 			return;
 		}
 
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder (currentActivity, GetTheme());
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder (currentActivity, GetTheme());
 		builder	.setTitle (title)
 				.setMessage (message)
 				.setCancelable (true)

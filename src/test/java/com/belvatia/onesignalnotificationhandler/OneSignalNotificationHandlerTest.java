@@ -46,6 +46,13 @@ public class OneSignalNotificationHandlerTest {
     }
 
     @Test
+    public void pushWithABadColourGetsTheDefaultOne() throws Exception {
+        View view = receiveAndShow(new JSONObject().put("colorTitle", "gold-ish").put("colorBody", "#00ff00"));
+        assertEquals(Color.parseColor("#110c6e"), ((TextView) view.findViewById(R.id.os_bgimage_notif_title)).getCurrentTextColor());
+        assertEquals(Color.GREEN, ((TextView) view.findViewById(R.id.os_bgimage_notif_body)).getCurrentTextColor());
+    }
+
+    @Test
     public void pushWithoutDataGetsTheDefaultColoursAndBackground() throws Exception {
         View view = receiveAndShow(null);
         assertEquals(Color.parseColor("#110c6e"), ((TextView) view.findViewById(R.id.os_bgimage_notif_title)).getCurrentTextColor());

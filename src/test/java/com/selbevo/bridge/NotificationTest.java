@@ -63,6 +63,7 @@ public class NotificationTest {
 
     @Test
     public void firedAlarmShowsTheNotificationWhoseTapReportsItsType() throws Exception {
+        NotificationService.Schedule(7, 60_000, "Old title", "Old text", "weekly");
         NotificationService.Schedule(7, 0, "Title", "Text", "daily");
         fireNextAlarm();
 

@@ -32,7 +32,9 @@ public class LegacyNotificationTest {
         NotificationManager.Cancel(4);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
+        NotificationManager.Schedule(3, 60_000, "Old title", "Old text", "weekly");
         NotificationManager.Schedule(3, 0, "Title", "Text", "daily");
+        assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(3, shadowOf(alarms.peekNextScheduledAlarm().operation).getRequestCode());
         alarms.getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -52,8 +52,8 @@ public class NotificationService extends BroadcastReceiver
 		intent.putExtra (ID, id);
 
 		// The id is the request code, so scheduling again with the same id reuses that
-		// PendingIntent slot; flag 0 keeps the old extras.
-		PendingIntent alarmIntent = PendingIntent.getBroadcast (currentActivity, id, intent, 0);
+		// PendingIntent slot; FLAG_UPDATE_CURRENT replaces its extras with the new ones.
+		PendingIntent alarmIntent = PendingIntent.getBroadcast (currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.set (AlarmManager.RTC_WAKEUP, System.currentTimeMillis () + delay, alarmIntent);
 	}
 

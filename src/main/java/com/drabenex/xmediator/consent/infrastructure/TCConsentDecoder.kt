@@ -27,8 +27,7 @@ internal class TCConsentDecoder : ConsentDecoder {
     }
 
     /**
-     * A null string clears the previous decoding; an undecodable one leaves the previous value in
-     * place.
+     * A null or undecodable string clears the previous decoding.
      */
     override fun setConsent(consent: String?) {
         if (consent == null) {
@@ -39,6 +38,7 @@ internal class TCConsentDecoder : ConsentDecoder {
         try {
             tcString = TCString.decode(consent)
         } catch (throwable: Throwable) {
+            tcString = null
             XMediatorLogger.error(Category.consent) { "Error decoding TC string $consent: ${throwable.message}" }
         }
     }

@@ -64,12 +64,10 @@ internal class BannerAdapterWrapper(
     }
 
     private fun addAction(action: ShowAction) {
+        // Queued only when no listener has received it, so a later listener gets no event twice.
         showListener?.let { listener ->
             applyAction(listener, action)
-        }
-        // Each action is queued even after a listener has received it, so a later listener also
-        // gets the full history.
-        eventQueue.add(action)
+        } ?: eventQueue.add(action)
     }
 
     // Replays the queued events to the newly set listener and empties the queue
