@@ -68,7 +68,7 @@ public class NotificationManager extends BroadcastReceiver {
 
         // Hour in the device's local time zone, 0 to 23, taken when the alarm fires. For example
         // "daily:14" for a type "daily" at 2 PM.
-        int HOUR = getHourOfDay();
+        int hour = getHourOfDay();
 
         String title = intent.getStringExtra(TITLE);
         String message = intent.getStringExtra(MESSAGE);
@@ -76,14 +76,14 @@ public class NotificationManager extends BroadcastReceiver {
         // Falls back to id 1 when the extra is missing.
         int id = intent.getIntExtra(ID, 1);
 
-        Intent NotificationIntent = new Intent(context, SelbevoUnityPlayerActivity.class);
-        NotificationIntent.putExtra(SelbevoUnityPlayerActivity.NOTIFICATIONS,
-                formatTypeAndHour(type, HOUR));
-        NotificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent notificationIntent = new Intent(context, SelbevoUnityPlayerActivity.class);
+        notificationIntent.putExtra(SelbevoUnityPlayerActivity.NOTIFICATIONS,
+                formatTypeAndHour(type, hour));
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 is shared by every notification. FLAG_CANCEL_CURRENT replaces any earlier
         // intent, so the newest type and hour reach the activity.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, NotificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         android.app.NotificationManager nm =
@@ -105,14 +105,14 @@ public class NotificationManager extends BroadcastReceiver {
         nm.notify(id, builder.build());
         // Saved only after notify. The set stores unique strings, so two alerts of the same type
         // in the same hour are recorded once.
-        saveReceivedNotification(context, type, HOUR);
+        saveReceivedNotification(context, type, hour);
     }
 
-    void saveReceivedNotification(Context context, String type, int HOUR) {
+    void saveReceivedNotification(Context context, String type, int hour) {
         Set<String> receivedSet = SharedPreferencesUtils.LoadSet(context,
                 SharedPreferencesUtils.TOKEN.RECEIVED_NOTIFICATIONS);
 
-        receivedSet.add(formatTypeAndHour(type, HOUR));
+        receivedSet.add(formatTypeAndHour(type, hour));
 
         SharedPreferencesUtils.SaveSet(context,
                 SharedPreferencesUtils.TOKEN.RECEIVED_NOTIFICATIONS, receivedSet);
@@ -130,8 +130,8 @@ public class NotificationManager extends BroadcastReceiver {
     }
 
     @NonNull
-    String formatTypeAndHour(String type, int HOUR) {
-        // A null type gives "null:HOUR".
-        return type + ":" + HOUR;
+    String formatTypeAndHour(String type, int hour) {
+        // A null type gives "null:" and the hour.
+        return type + ":" + hour;
     }
 }

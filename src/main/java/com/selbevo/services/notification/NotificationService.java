@@ -83,7 +83,7 @@ public class NotificationService extends BroadcastReceiver
 		cancelAll (context);
 
 		// Hour is read once so the notification extra and the stored record use the same value.
-		int field = getHourOfDay();
+		int hour = getHourOfDay();
 
 		String title = intent.getStringExtra(TITLE);
 		String message = intent.getStringExtra(MESSAGE);
@@ -91,14 +91,14 @@ public class NotificationService extends BroadcastReceiver
 		// Defaults to 1 when the alarm intent carries no id.
 		int id = intent.getIntExtra (ID, 1);
 
-		Intent notIntent = new Intent (context, UnityBridge.class);
+		Intent notificationIntent = new Intent (context, UnityBridge.class);
 		// The NOTIFICATIONS extra marks the launch as coming from a notification in
 		// ActivityService.
-		notIntent.putExtra (NOTIFICATIONS, formatTypeAndHour (type, field));
-		notIntent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		notificationIntent.putExtra (NOTIFICATIONS, formatTypeAndHour (type, hour));
+		notificationIntent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Request code 0 with FLAG_CANCEL_CURRENT replaces the previous content intent, so its
 		// extras always hold the newest type and hour.
-		PendingIntent contentIntent = PendingIntent.getActivity (context, 0, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity (context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		NotificationManager nm = (NotificationManager) context.getSystemService (Context.NOTIFICATION_SERVICE);
 
 		Resources res = context.getResources ();
@@ -116,7 +116,7 @@ public class NotificationService extends BroadcastReceiver
 		nm.notify (id, builder.build());
 
 		// Persisted so the game can collect notifications delivered while it was not running.
-		saveReceivedNotification (context, type, field);
+		saveReceivedNotification (context, type, hour);
 
 	}
 
@@ -181,7 +181,7 @@ public class NotificationService extends BroadcastReceiver
 		if (builder.length () > 0)
 		{
 			// Removes the leading comma added before the first entry.
-			receivedNotifications = builder.substring ((",").length ());
+			receivedNotifications = builder.substring (",".length ());
 		}
 
 		SharedPreferencesUtils.SaveSet (context, SharedPreferencesUtils.TOKEN.RECEIVED_NOTIFICATIONS, new HashSet<String>());
@@ -193,9 +193,9 @@ public class NotificationService extends BroadcastReceiver
 	}
 
 	@NonNull
-	String formatTypeAndHour (String type, int field)
+	String formatTypeAndHour (String type, int hour)
 	{
-		return new StringBuilder ().append (type).append (":").append (field).toString ();
+		return type + ":" + hour;
 	}
 
 }
