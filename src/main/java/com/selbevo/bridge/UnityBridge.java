@@ -69,9 +69,9 @@ public class UnityBridge extends UnityPlayerActivity {
 		services.getActivityService().onCreate(getIntent());
 
 		// Routes the launch intent through the same path as later intents so lastIntent holds it
-		// before checkLastActivity.
+		// before checkLastIntent.
 		onNewIntent(getIntent());
-		checkLastActivity();
+		checkLastIntent();
 		services.getViewService().showLoader();
 	}
 
@@ -81,7 +81,7 @@ public class UnityBridge extends UnityPlayerActivity {
 		callOnResume();
 
 		services.getActivityService().onResume();
-		checkLastActivity();
+		checkLastIntent();
 		// Clears any shown notifications whenever the game comes to the foreground.
 		services.getNotificationService().cancelAll(getApplicationContext());
 	}
@@ -97,7 +97,7 @@ public class UnityBridge extends UnityPlayerActivity {
 	 * Source precedence is notification, then Facebook link, then icon; the intent is cleared
 	 * afterward so a later resume without a new intent reports ICON.
 	 */
-	void checkLastActivity()
+	void checkLastIntent()
 	{
 		if (services.getActivityService().isFromNotification())
 		{
@@ -113,17 +113,17 @@ public class UnityBridge extends UnityPlayerActivity {
             services.getSourceService().setSource(SourceService.SOURCE.ICON);
         }
 
-		Intent activity = services.getActivityService().getActivity();
-		if (activity != null)
+		Intent lastIntent = services.getActivityService().getLastIntent();
+		if (lastIntent != null)
 		{
-			if ((activity.getExtras() != null))
+			if (lastIntent.getExtras() != null)
 			{
-				services.getNotificationService().check (getApplicationContext (), activity.getExtras());
+				services.getNotificationService().check (getApplicationContext (), lastIntent.getExtras());
 			}
 		}
 		// Without clearing, every resume would re-read the same extras and reset the notification
 		// type again.
-		services.getActivityService().clearActivity();
+		services.getActivityService().clearLastIntent();
 	}
 
 	protected void callOnCreate (Bundle savedInstanceState)

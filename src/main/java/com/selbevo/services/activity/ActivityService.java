@@ -61,14 +61,14 @@ public class ActivityService extends AppService implements IActivityService
     }
 
 	/**
-	 * Returns the last intent, or null after clearActivity.
+	 * Returns the last intent, or null after clearLastIntent.
 	 */
-	public Intent getActivity ()
+	public Intent getLastIntent ()
     {
         return lastIntent;
     }
 
-	public void clearActivity ()
+	public void clearLastIntent ()
     {
         lastIntent = null;
     }

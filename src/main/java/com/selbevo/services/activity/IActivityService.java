@@ -18,8 +18,8 @@ public interface IActivityService
 
     boolean isFromFacebook ();
 
-	Intent getActivity ();
+	Intent getLastIntent ();
 
-	void clearActivity ();
+	void clearLastIntent ();
 
 }
