@@ -29,8 +29,6 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
     {
         OSNotification notification = event.getNotification();
         JSONObject additionalData = notification.getAdditionalData();
-        // Final copies let the anonymous extender capture these values.
-        final Context finalContext = context;
         final String backgroundPath = getBackgroundPath(additionalData);
         // The background is decoded here, before the extender runs; a null bitmap makes the layout
         // use the default drawable instead.
@@ -48,13 +46,13 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
         {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
-                RemoteViews remoteViews = new RemoteViews(finalContext.getPackageName(), R.layout.onesignal_bgimage_notif_layout);
+                RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.onesignal_bgimage_notif_layout);
 
                 if (backgroundBitmap != null) {
                     remoteViews.setImageViewBitmap(R.id.os_bgimage_notif_bgimage, backgroundBitmap);
                 } else {
                     // getIdentifier returns 0 when the app has no drawable with that name.
-                    int bgResId = finalContext.getResources().getIdentifier("onesignal_bgimage_default_image", "drawable", finalContext.getPackageName());
+                    int bgResId = context.getResources().getIdentifier("onesignal_bgimage_default_image", "drawable", context.getPackageName());
                     remoteViews.setImageViewResource(R.id.os_bgimage_notif_bgimage, bgResId);
                 }
 
@@ -69,9 +67,7 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
             }
         });
 
-        OSNotification notif = mutableNotification;
-
-        event.complete(notif);
+        event.complete(mutableNotification);
     }
 
     private void setupTextAndColor(RemoteViews views, int id, String value, int color)
@@ -105,7 +101,7 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
         return bmp;
     }
 
-    private String getNotificationTextColor(JSONObject json, String className, String defaultColor)
+    private String getNotificationTextColor(JSONObject json, String key, String defaultColor)
     {
         if (json == null)
             return defaultColor;
@@ -115,7 +111,7 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
             // A missing key throws JSONException and a value that is not a color string throws
             // IllegalArgumentException, so the default color is returned; non-string values come
             // back in string form.
-            String color = json.getString(className);
+            String color = json.getString(key);
             Color.parseColor(color);
             return color;
         }
