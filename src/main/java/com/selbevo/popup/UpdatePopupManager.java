@@ -2,6 +2,7 @@ package com.selbevo.popup;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +15,7 @@ public class UpdatePopupManager
 	/**
 	 * Silently does nothing when Unity has no current activity.
 	 */
-	public static void ShowMessagePopup (final String title, final String message, final String storeActivityStreamUri, final String yesTextButton)
+	public static void ShowMessagePopup (final String title, final String message, final String storeUri, final String yesTextButton)
 	{
 		Activity currentActivity = UnityPlayer.currentActivity;
 
@@ -23,7 +24,7 @@ public class UpdatePopupManager
 			return;
 		}
 
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder (currentActivity, GetTheme());
+		AlertDialog.Builder builder = new AlertDialog.Builder (currentActivity, GetTheme());
 		builder	.setTitle (title)
 				.setMessage (message)
 				.setCancelable (true)
@@ -33,7 +34,7 @@ public class UpdatePopupManager
 						// Reads the activity again at click time because the one captured at show
 						// time may have been replaced.
 						Activity currentActivity = UnityPlayer.currentActivity;
-						Intent intent = new Intent (Intent.ACTION_VIEW, Uri.parse (storeActivityStreamUri));
+						Intent intent = new Intent (Intent.ACTION_VIEW, Uri.parse (storeUri));
 						// Reuses an existing store activity instance instead of stacking a new
 						// one.
 						intent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -48,8 +49,7 @@ public class UpdatePopupManager
 	{
 		// API 21 and later get the Material light dialog; older versions fall back to Holo.
 		int theme = android.R.style.Theme_Holo_Dialog;
-		int version = Build.VERSION.SDK_INT;
-		if (version >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			theme = android.R.style.Theme_Material_Light_Dialog;
 		}
