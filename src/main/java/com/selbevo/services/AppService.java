@@ -8,11 +8,10 @@ abstract public class AppService
 		this.serv = serv;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T> T getService(Class<? extends AppService> serviceClass)
 	{
-		// Unchecked cast: the caller's target type must match the service class or a
-		// ClassCastException follows at the call site.
-		return (T) serv.getService (serviceClass);
+		// The caller's target type must match the service class or a ClassCastException follows
+		// at the call site.
+		return serv.getService (serviceClass);
 	}
 }
