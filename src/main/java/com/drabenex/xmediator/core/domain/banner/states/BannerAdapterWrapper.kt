@@ -21,7 +21,7 @@ internal class BannerAdapterWrapper(
     override fun destroy() {
         // Watched before destroy is forwarded, so the adapter is tracked for leaks even if destroy
         // throws.
-        leakDetector.watch(bannerAdapter as Any, "BannerAdapter received destroy()")
+        leakDetector.watch(bannerAdapter, "BannerAdapter received destroy()")
         bannerAdapter.destroy()
     }
 
