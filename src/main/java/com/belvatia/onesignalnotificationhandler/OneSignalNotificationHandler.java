@@ -36,8 +36,8 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
         final String title = notification.getTitle();
         final String body = notification.getBody();
 
-        final String fontColorTitle = getNotificationTextColor(additionalData, "colorTitle", "#110c6e");
-        final String fontColorBody = getNotificationTextColor(additionalData, "colorBody", "#900ba4");
+        final int fontColorTitle = getNotificationTextColor(additionalData, "colorTitle", "#110c6e");
+        final int fontColorBody = getNotificationTextColor(additionalData, "colorBody", "#900ba4");
 
         // Changes go on a mutable copy; passing it to event.complete hands that copy to OneSignal
         // for display.
@@ -56,8 +56,8 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
                     remoteViews.setImageViewResource(R.id.os_bgimage_notif_bgimage, bgResId);
                 }
 
-                setupTextAndColor(remoteViews, R.id.os_bgimage_notif_title, title, Color.parseColor(fontColorTitle));
-                setupTextAndColor(remoteViews, R.id.os_bgimage_notif_body, body, Color.parseColor(fontColorBody));
+                setupTextAndColor(remoteViews, R.id.os_bgimage_notif_title, title, fontColorTitle);
+                setupTextAndColor(remoteViews, R.id.os_bgimage_notif_body, body, fontColorBody);
 
                 remoteViews.setViewVisibility(R.id.os_bgimage_notif_bgimage, View.VISIBLE);
 
@@ -101,24 +101,22 @@ public class OneSignalNotificationHandler implements OneSignal.OSRemoteNotificat
         return bmp;
     }
 
-    private String getNotificationTextColor(JSONObject json, String key, String defaultColor)
+    private int getNotificationTextColor(JSONObject json, String key, String defaultColor)
     {
         if (json == null)
-            return defaultColor;
+            return Color.parseColor(defaultColor);
 
         try
         {
             // A missing key throws JSONException and a value that is not a color string throws
-            // IllegalArgumentException, so the default color is returned; non-string values come
-            // back in string form.
-            String color = json.getString(key);
-            Color.parseColor(color);
-            return color;
+            // IllegalArgumentException, so the default color is returned; non-string values are
+            // read in string form.
+            return Color.parseColor(json.getString(key));
         }
         catch (JSONException | IllegalArgumentException e)
         {
             e.printStackTrace();
-            return defaultColor;
+            return Color.parseColor(defaultColor);
         }
     }
 

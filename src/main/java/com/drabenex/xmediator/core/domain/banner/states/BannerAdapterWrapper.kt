@@ -65,9 +65,12 @@ internal class BannerAdapterWrapper(
 
     private fun addAction(action: ShowAction) {
         // Queued only when no listener has received it, so a later listener gets no event twice.
-        showListener?.let { listener ->
+        val listener = showListener
+        if (listener != null) {
             applyAction(listener, action)
-        } ?: eventQueue.add(action)
+        } else {
+            eventQueue.add(action)
+        }
     }
 
     // Replays the queued events to the newly set listener and empties the queue
